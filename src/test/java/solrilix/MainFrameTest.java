@@ -29,8 +29,8 @@ public class MainFrameTest {
 
     static final String APP = new ProcessKit().GetApplicationPath();
     static final String SETTINGS = APP + "\\ConfigEditor\\settings.properties";
-    /** On the tests' PATH after stubs/, so a ping placed here is the one that stubs/ping.exe runs. */
-    static final String FAKE_PING = "target/test-path/ping";
+    /** On the tests' PATH before stubs/, so a ping.exe placed here is the one the program runs. */
+    static final String FAKE_PING = "target/test-path/ping.exe";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -103,18 +103,18 @@ public class MainFrameTest {
 
     @Test
     public void pingBuildsItsCommandFromTheSettingsOfEachCall() throws Exception {
-        put(FAKE_PING, "#!/bin/sh", "echo \"ping $*\"");
+        put(FAKE_PING, "#!/bin/sh", "echo \"ping.exe $*\"");
         // Keys once loaded stay in the system properties, so the missing ones come first.
         put(SETTINGS, "Website_address_to_ping=myhost", "Packet_fragmentation=No");
-        assertTrue(choose(0, 0).contains("\nping -c 4 -M do myhost\n"));
+        assertTrue(choose(0, 0).contains("\nping.exe -f myhost\n"));
 
         put(SETTINGS, "Website_address_to_ping=myhost", "Packet_size_in_bytes=32",
                 "Timeout_in_milliseconds=1000", "Packet_fragmentation=");
-        assertTrue(choose(0, 0).contains("\nping -c 4 -s 32 -W 1 myhost\n"));
+        assertTrue(choose(0, 0).contains("\nping.exe -l 32 -w 1000 myhost\n"));
 
         put(SETTINGS, "Website_address_to_ping=myhost", "Packet_size_in_bytes=0",
                 "Timeout_in_milliseconds=0", "Packet_fragmentation=Allowed");
-        assertTrue(choose(0, 0).contains("\nping -c 4 myhost\n"));
+        assertTrue(choose(0, 0).contains("\nping.exe myhost\n"));
     }
 
     @Test
