@@ -80,9 +80,15 @@ public class MainFrameTest {
         return textArea().getText();
     }
 
-    private static void waitFor(File f) throws InterruptedException {
-        for (int i = 0; i < 100 && f.length() == 0; i++)
+    /** Puts a script at the program's path, chooses the menu item and gives the arguments it ran with. */
+    private String argumentsOfProgramRunBy(String program, int menu, int item) throws Exception {
+        File ran = new File(tmp.getRoot(), "ran");
+        put(SETTINGS, "Display_text_color=#0000FF");
+        put(program, "#!/bin/sh", "echo \"$*\" > " + ran);
+        choose(menu, item);
+        for (int i = 0; i < 100 && ran.length() == 0; i++)
             Thread.sleep(100);
+        return new String(Files.readAllBytes(ran.toPath()));
     }
 
     @Test
@@ -130,21 +136,12 @@ public class MainFrameTest {
 
     @Test
     public void helpContentsOpensTheHelpPageInTheViewer() throws Exception {
-        File ran = new File(tmp.getRoot(), "ran");
-        put(SETTINGS, "Display_text_color=#0000FF");
-        put(APP + "\\InfoBrowser\\InfoBrowser.exe", "#!/bin/sh", "echo \"$*\" > " + ran);
-        choose(1, 0);
-        waitFor(ran);
-        assertEquals("/U:" + APP + "\\help\\index.html\n", new String(Files.readAllBytes(ran.toPath())));
+        assertEquals("/U:" + APP + "\\help\\index.html\n",
+                argumentsOfProgramRunBy(APP + "\\InfoBrowser\\InfoBrowser.exe", 1, 0));
     }
 
     @Test
     public void checkForUpdatesStartsTheUpdater() throws Exception {
-        File ran = new File(tmp.getRoot(), "ran");
-        put(SETTINGS, "Display_text_color=#0000FF");
-        put(APP + "\\PADUpdaterFREE.exe", "#!/bin/sh", "echo started > " + ran);
-        choose(1, 1);
-        waitFor(ran);
-        assertTrue(ran.length() > 0);
+        assertEquals("\n", argumentsOfProgramRunBy(APP + "\\PADUpdaterFREE.exe", 1, 1));
     }
 }
