@@ -91,7 +91,7 @@ public class MainFunctionality {
             
             // Blocks until ping.exe closes its output and exits; the captured text has no carriage
             // returns.
-            ProcessKit.ExecApp(sCommand.toString(), text );
+            ProcessKit.ExecApp(sCommand.toString().split(" "), text );
             
             sResultText.append( text.toString() );
             
@@ -112,7 +112,7 @@ public class MainFunctionality {
     {
         try {                                   
             // run Config Editor
-            ProcessKit.ExecApp( AppPath + "\\ConfigEditor\\ConfigEditorFREE.exe", null );
+            ProcessKit.ExecApp( new String[] { AppPath + "\\ConfigEditor\\ConfigEditorFREE.exe" }, null );
             
             // reload settings and update display color
             settingsfile.Reload();
@@ -133,7 +133,7 @@ public class MainFunctionality {
     {
         try {                                   
             // run Info Browser
-		    Runtime.getRuntime().exec( AppPath + "\\InfoBrowser\\InfoBrowser.exe /U:" + AppPath + "\\help\\index.html" );
+		    Runtime.getRuntime().exec( new String[] { AppPath + "\\InfoBrowser\\InfoBrowser.exe", "/U:" + AppPath + "\\help\\index.html" } );
             
             return true;   
             
@@ -161,7 +161,7 @@ public class MainFunctionality {
     {
         try {                                   
             //run PAD Updater
-		    Runtime.getRuntime().exec(AppPath + "\\PADUpdaterFREE.exe");
+		    Runtime.getRuntime().exec(new String[] { AppPath + "\\PADUpdaterFREE.exe" });
                 
             return true;   
             

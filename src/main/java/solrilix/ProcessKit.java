@@ -7,6 +7,7 @@ package solrilix;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URI;
 
 /**
  * Class to help with process-related operations (getting application path, launching exe file, etc.)
@@ -18,8 +19,8 @@ public class ProcessKit {
     */
     public String GetApplicationPath()
     {
-        // get source URL and convert to application path
-        String applicationDir = getClass().getProtectionDomain().getCodeSource().getLocation().getPath();
+        // get source URL and convert to application path, decoding escapes such as %20 for a space
+        String applicationDir = URI.create(getClass().getProtectionDomain().getCodeSource().getLocation().toString()).getPath();
         
          //handle it in the case of exe/jar is launched and in other cases (like from IDE)
         if ( ! applicationDir.endsWith(".exe") && ! applicationDir.endsWith(".jar") ) {
@@ -42,14 +43,14 @@ public class ProcessKit {
     * <summary>
     * Launches application and returns the error code it returns when it exits
     * </summary>
-    * <param name="stCommand">Program to launch, at this time with parameters as if they were part of the program name
-    * <para>For example, if you need to run "MyProgram.exe shutdown -s -t 0", then pass exactly that</para>
+    * <param name="stCommand">Program to launch, then its parameters, one to an element
+    * <para>For example, if you need to run "MyProgram.exe shutdown -s -t 0", then pass {"MyProgram.exe", "shutdown", "-s", "-t", "0"}</para>
     * </param>
     * <param name="CapturedOutput">If passed as not null, it would receive the standard output of the application 
     * <para>(for example, if it is console program); the error output is discarded</para>
     * </param>
     */
-    public static int ExecApp( String stCommand, StringBuffer stCapturedOutput )
+    public static int ExecApp( String[] stCommand, StringBuffer stCapturedOutput )
     {
         // Stays 1 when starting, reading or waiting throws, so a failed launch looks like a
         // non-zero exit.

@@ -1,7 +1,7 @@
 /*
  * Loads a settings file into the JVM's system properties and reads values back as strings, ints or
- * doubles, returning "" or 0 instead of throwing. Load works once, until Close or Reload clears
- * the loaded flag.
+ * doubles, returning "" or 0 instead of throwing. Load works once, until Close clears the loaded
+ * flag; Reload reads the file again, also when it was missing before.
  */
 package solrilix;
 
@@ -69,10 +69,10 @@ public class PropertiesReader {
 		if(bLoaded)
 		{
 			Close();
-			return Load( stSettingsFile );
 		}
 		
-		return false;
+		// Also tried when the last Load failed, so a file created since then is read.
+		return Load( stSettingsFile );
 	}
 	
 	

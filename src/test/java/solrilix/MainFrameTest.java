@@ -135,6 +135,16 @@ public class MainFrameTest {
     }
 
     @Test
+    public void settingsReadsTheFileThatTheEditorCreatesWhenNoneWasThereAtStart() throws Exception {
+        put(SETTINGS, "Display_text_color=#0000FF");
+        Files.delete(new File(SETTINGS).toPath());
+        put(APP + "\\ConfigEditor\\ConfigEditorFREE.exe", "#!/bin/sh",
+                "echo 'Display_text_color=#FF0000' > '" + SETTINGS + "'");
+        choose(0, 1);
+        assertEquals(new Color(0xFF0000), textArea().getForeground());
+    }
+
+    @Test
     public void helpContentsOpensTheHelpPageInTheViewer() throws Exception {
         assertEquals("/U:" + APP + "\\help\\index.html\n",
                 argumentsOfProgramRunBy(APP + "\\InfoBrowser\\InfoBrowser.exe", 1, 0));
