@@ -56,10 +56,6 @@ public class PropertiesReader {
 	{
 		props	= null;
 		bLoaded = false;
-		
-		if(!bLoaded)
-		{
-		}
 	}
 	
 	
