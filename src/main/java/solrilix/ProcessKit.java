@@ -46,7 +46,7 @@ public class ProcessKit {
     * <param name="stCommand">Program to launch, then its parameters, one to an element
     * <para>For example, if you need to run "MyProgram.exe shutdown -s -t 0", then pass {"MyProgram.exe", "shutdown", "-s", "-t", "0"}</para>
     * </param>
-    * <param name="CapturedOutput">If passed as not null, it would receive the standard output of the application 
+    * <param name="stCapturedOutput">If passed as not null, it would receive the standard output of the application 
     * <para>(for example, if it is console program); the error output is discarded</para>
     * </param>
     */
